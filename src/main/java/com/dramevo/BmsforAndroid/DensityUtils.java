@@ -1,0 +1,7 @@
+package com.dramevo.BmsforAndroid;
+
+/**
+ * Declares no fields or methods.
+ */
+public class DensityUtils {
+}

@@ -1,0 +1,4 @@
+package com.dramevo.BmsforAndroid;
+
+public @interface NonNull {
+}
