@@ -2149,6 +2149,7 @@ private void Ver50(String rxString){
  		
         // VBatNums keeps the decimal total for the periodic report.
         VBatNums=String.format("%d",volt_all);
+        Tab0Activity.batteNums=String.valueOf(Integer.parseInt(DataInfo.pEng,16));
         Log.e("VBATNUM",VBatNums);
 
         
