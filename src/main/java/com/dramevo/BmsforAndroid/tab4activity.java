@@ -611,7 +611,9 @@ public class tab4activity extends Fragment{
 			// Ends any earlier session before starting a new one. The 30 passed to
 			// j2n_set_report_interval matches the 30000 ms repost in _runnable.
 			_ws.j2n_destroy();
-			_ws.j2n_start("203.0.113.10:8082", "10000000000", SN,"user@mail.example","<password>",null);
+			// The server address is a setting; the UDP copy goes to the same host.
+			IPAddress = getActivity().getSharedPreferences("BmsforAndroid", Context.MODE_PRIVATE).getString("IPAddress", "203.0.113.10");
+			_ws.start(IPAddress + ":8082", "10000000000", SN,"user@mail.example","<password>",null);
 			_ws.j2n_set_report_interval(30);
 			// The first report goes out 1 s after start, then every 30 s.
 			_handler.postDelayed(_runnable, 1000);
@@ -2292,7 +2294,7 @@ private void Ver50(String rxString){
 				dataPacket.setPort(DEFAULT_PORT);
 				
 				InetAddress broadcastAddr;
-				broadcastAddr = InetAddress.getByName("203.0.113.10");
+				broadcastAddr = InetAddress.getByName(IPAddress);
 				dataPacket.setAddress(broadcastAddr);
 			} catch (Exception e1) {
 				Log.e("TAG", e1.toString());

@@ -6,6 +6,9 @@ import com.dramevo.BmsforAndroid.tab4activity;
 
 public class NetComm {
 	private static final String TAG = "JWSNET";
+	static {
+		System.loadLibrary("jwsnet");
+	}
 	
 
 	public  native int j2n_start(String host,String u,String u2,String u3, String u4,String u5);

@@ -173,8 +173,8 @@ public class NetImpl {
 		SocketMessage message = new SocketMessage(jsonString);
 		MyLog.d(TAG, "onMessage!!!!!!!!!!!!!!! "+jsonString);
 		
-		// This call resolves to the private tab4activity overload, which returns null, so only
-		// ALL-EP messages pass the receiver check.
+		// The private tab4activity overload looks the MAC up through the hosting activity, so
+		// messages to this phone's MAC and to ALL-EP pass the receiver check.
 		if (macAddr==null)
 			macAddr = SysVer_macAddress(mainActivity);
 		
@@ -197,7 +197,7 @@ public class NetImpl {
 	
 
 	private String SysVer_macAddress(tab4activity mainActivity2) {
-		return null;
+		return SysVer_macAddress(mainActivity2.getActivity());
 	}
 	private void onRegisterResponse(SocketMessage message) {
 		// Only 200 sets _connected; a missing code reads as 0 and counts as failure.
