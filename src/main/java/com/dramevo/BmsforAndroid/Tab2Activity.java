@@ -330,18 +330,17 @@ public class Tab2Activity extends Fragment {
 					String VbatNum = tab4activity.VBatNums;
 					String Batnumss = Tab0Activity.batteNums.toString();
 					Log.e("TTTTTTTTTTTTTTTT",VbatNum+"666"+Batnumss);
-					// VBatNums must parse as a double and batteNums as an int, or this throws;
-					// mCheck is then never re-enabled. The fraction is truncated, so "48.9" gives
-					// i = 48.
+					// VBatNums (the millivolt total) must parse as a double and batteNums as an
+					// int, or this throws; mCheck is then never re-enabled. The fraction is
+					// truncated, so "48900.5" gives i = 48900.
 					int i = (int) Double.valueOf(VbatNum).doubleValue();
 					int j = Integer.valueOf(Batnumss.toString());
 					mTextView_batteryNum.setText("Total Battery：" + j + "%");
-					// Shown volts are i / 1000.0, so i = 48 is displayed as "0.048V".
+					// Shown in volts: i = 48900 is displayed as "48.9V".
 					mTextView_vbatNum.setText("Total Volt:" + i / 1000.0 + "V");
 
-					// The bands test i, but the next two branches test i / 1000 with integer
-					// division, so any i up to 59999 outside 30..50 lands in the "< 60" branch.
-					if (i < 50 && i > 30) {
+					// Every band tests whole volts, i / 1000 with integer division.
+					if (i / 1000 < 50 && i / 1000 > 30) {
 
 						if (j > 50) {
 							mTextView_number.setText("100");
@@ -456,11 +455,10 @@ public class Tab2Activity extends Fragment {
 
 					}
 
-					// Runs after the bands and overrides their label and score. Any i < 30 has
-					// already passed the "< 60" branch, so i = 25 with j = 60 first gets "90
-					// Healthy", then "bad" with 30 + 60 = 90; with j < 20 both low-power dialogs
-					// appear.
-					if (i < 30) {
+					// Runs after the bands and overrides their label and score. Below 30 V the
+					// "< 60" band has already run, so 25 V with j = 60 first gets "90 Healthy",
+					// then "bad" with 30 + 60 = 90; with j < 20 both low-power dialogs appear.
+					if (i / 1000 < 30) {
 						mTextView_state.setText("bad");
 						mTextView_state.setTextColor(Color.RED);
 						int num = 30 + j;
