@@ -35,18 +35,20 @@ public class BmsDevice {
 	static final UUID UART = UUID.fromString("6e400001-b5a3-f393-e0a9-e50e24dcca9e");
 	static final UUID RX = UUID.fromString("6e400002-b5a3-f393-e0a9-e50e24dcca9e");
 	static final UUID TX = UUID.fromString("6e400003-b5a3-f393-e0a9-e50e24dcca9e");
+	static final UUID BATTERY = UUID.fromString("0000180f-0000-1000-8000-00805f9b34fb");
 	static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 	public static final int VERSION = 0x26;
 
 	public final String name;
 	public final String address;
-	/** False: a device without the UART service. */
+	/** False: a device with only the battery service, no UART. */
 	public boolean uart = true;
 	/** True: commands are taken but not answered. */
 	public boolean mute = false;
 	/** Every frame written to the device, in order. */
 	public final List<String> commands = new ArrayList<>();
-	public int connections;
+	/** The GATT connections the app has opened to the device. */
+	public final List<BluetoothGatt> connections = new ArrayList<>();
 
 	// Live data: cell voltages in mV, currents in 0.01 A, temperatures in °C + 40.
 	public int[] cellMv = new int[16];
@@ -98,8 +100,17 @@ public class BmsDevice {
 					new ScanResult(device(), null, -60, SystemClock.elapsedRealtimeNanos()));
 	}
 
+	/** Switches the device off: it answers nothing more, its links drop and it can't be reached. */
+	public void powerOff() {
+		mute = true;
+		shadowOf(device()).setGattConnectionInterceptor(null);
+		for (BluetoothGatt gatt : connections)
+			if (shadowOf(gatt).isConnected())
+				shadowOf(gatt).notifyDisconnection(address);
+	}
+
 	private void onConnect(BluetoothGatt gatt) {
-		connections++;
+		connections.add(gatt);
 		ShadowBluetoothGatt shadow = shadowOf(gatt);
 		BluetoothGattCharacteristic tx = new BluetoothGattCharacteristic(TX, BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
 		if (uart) {
@@ -111,6 +122,8 @@ public class BmsDevice {
 			service.addCharacteristic(tx);
 			shadow.addDiscoverableService(service);
 			shadow.allowCharacteristicNotification(tx);
+		} else {
+			shadow.addDiscoverableService(new BluetoothGattService(BATTERY, BluetoothGattService.SERVICE_TYPE_PRIMARY));
 		}
 		final BluetoothGattCallback app = shadow.getGattCallback();
 		shadow.setGattCallback(new BluetoothGattCallback() {

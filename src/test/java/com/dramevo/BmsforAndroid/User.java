@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dramevo.BmsforAndroid.bluetooth.DeviceListActivity;
 
@@ -30,8 +32,11 @@ final class User {
 		Host.run(0);
 	}
 
-	/** Taps the battery button, says yes to Bluetooth, taps again and picks the device. */
-	static void connect(Tab0Activity app, BmsDevice device) {
+	/**
+	 * Taps the battery button, says yes to Bluetooth, taps again and picks the device; returns
+	 * the name and address that the device list showed for it.
+	 */
+	static String connect(Tab0Activity app, BmsDevice device) {
 		ShadowActivity shadow = shadowOf(app);
 		tapBattery(app);
 		Intent enable = shadow.getNextStartedActivityForResult().intent;
@@ -45,10 +50,13 @@ final class User {
 		device.advertise();
 		Host.run(0);
 		ListView devices = list.get().findViewById(R.id.new_devices);
-		devices.performItemClick(devices.getAdapter().getView(0, null, devices), 0, 0);
+		View row = devices.getAdapter().getView(0, null, devices);
+		String shown = ((TextView) row.findViewById(R.id.name)).getText() + " " + ((TextView) row.findViewById(R.id.address)).getText();
+		devices.performItemClick(row, 0, 0);
 		ShadowActivity picked = shadowOf(list.get());
 		shadow.receiveResult(pick, picked.getResultCode(), picked.getResultIntent());
 		list.destroy();
 		Host.run(0);
+		return shown;
 	}
 }
