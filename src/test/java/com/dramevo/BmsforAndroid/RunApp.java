@@ -1,6 +1,7 @@
 package com.dramevo.BmsforAndroid;
 
 import android.os.Environment;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
@@ -16,7 +17,8 @@ import stubs.Host;
 
 /**
  * Runs the app as a user would, under Robolectric, with the BMS device and beacon server
- * stand-ins: mvn -q test -Dtest=RunApp [-Dseconds=N].
+ * stand-ins: connects, polls for some seconds, then shows the parameters tab and runs one health
+ * check. mvn -q test -Dtest=RunApp [-Dseconds=N]
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunApp {
@@ -40,6 +42,20 @@ public class RunApp {
 					System.out.println("  " + line);
 			}
 			System.out.println("reports at the beacon server: " + beacon.reports().size());
+
+			app.findViewById(R.id.textView2).performClick();
+			Host.run(1200);
+			System.out.println("parameters tab:");
+			ViewGroup params = (ViewGroup) ((ViewGroup) app.getFragmentManager().getFragments().get(1).getView()).getChildAt(0);
+			for (int i = 0; i < params.getChildCount(); i++)
+				System.out.println("  " + ((TextView) params.getChildAt(i)).getText());
+
+			app.findViewById(R.id.textView3).performClick();
+			Tab2Activity check = (Tab2Activity) app.getFragmentManager().getFragments().get(2);
+			check.mCheck.performClick();
+			Host.run(5500);
+			System.out.println("health check: " + text(check, R.id.healthy_num) + " " + text(check, R.id.healthy_state)
+					+ " | " + text(check, R.id.tv_BatteryNumber) + " | " + text(check, R.id.tv_VoltageNumber));
 		}
 	}
 
