@@ -22,9 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.Host;
-
 import stubs.BmsDevice;
+import stubs.Host;
 
 public class BluetoothLinkTest extends AppTest {
 	@Test

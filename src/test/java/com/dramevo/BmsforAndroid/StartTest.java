@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.widget.TextView;
 
 import java.util.List;
 
@@ -20,9 +21,9 @@ public class StartTest extends AppTest {
 	public void opensOnThreeTabsEachShowingItsFragment() {
 		start();
 		int[] tabs = { R.id.textView1, R.id.textView2, R.id.textView3 };
-		assertEquals("Battery", ((android.widget.TextView) app.findViewById(tabs[0])).getText());
-		assertEquals("Parameters", ((android.widget.TextView) app.findViewById(tabs[1])).getText());
-		assertEquals("Health check", ((android.widget.TextView) app.findViewById(tabs[2])).getText());
+		assertEquals("Battery", ((TextView) app.findViewById(tabs[0])).getText());
+		assertEquals("Parameters", ((TextView) app.findViewById(tabs[1])).getText());
+		assertEquals("Health check", ((TextView) app.findViewById(tabs[2])).getText());
 		List<Fragment> fragments = app.getFragmentManager().getFragments();
 		assertTrue(fragments.get(0) instanceof tab4activity);
 		assertTrue(fragments.get(1) instanceof Tab1Activity);
