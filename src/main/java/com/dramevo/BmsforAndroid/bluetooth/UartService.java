@@ -81,12 +81,6 @@ public class UartService extends Service {
 		return mBinder;
 	}
 
-	@Override
-	public boolean onUnbind(Intent intent) {
-		close();
-		return super.onUnbind(intent);
-	}
-
 	public boolean initialize() {
 		mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 		return mBluetoothAdapter != null;
