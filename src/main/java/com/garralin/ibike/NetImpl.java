@@ -178,7 +178,7 @@ public class NetImpl {
 		if (macAddr==null)
 			macAddr = SysVer_macAddress(mainActivity);
 		
-		if(message.getReceiver().equalsIgnoreCase(macAddr) || message.getReceiver().equals(RECEIVER_ALL)){
+		if(message.getReceiver() != null && (message.getReceiver().equalsIgnoreCase(macAddr) || message.getReceiver().equals(RECEIVER_ALL))){
 			MyLog.d(TAG, "onMessage get code:" + message.getRootData("code"));
 			
 			int code = message.getRootDataInt("code");
@@ -259,8 +259,9 @@ public class NetImpl {
 		// when not started or after stop.
 		MyLog.d(TAG, "id="+evt+","+data);
 		int error = -1;
-		if(_exec != null) {
-			_exec.sendMSG(1, evt, data);
+		AsyncExec exec = _exec;
+		if(exec != null) {
+			exec.sendMSG(1, evt, data);
 			error = 0;
 		}
 		return error;
@@ -429,7 +430,8 @@ public class NetImpl {
 		public int getRootDataInt(String key) {
 			int r = 0;
 			try {
-				r = this.data.getInt(key);
+				if(this.data != null)
+					r = this.data.getInt(key);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -52,6 +52,8 @@ public class CloudReportTest extends AppTest {
 		try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
 			NetComm net = new NetComm(main());
 			net.start("127.0.0.1:" + silent.getLocalPort(), "u", "sn", "mail", "pw", null);
+			net.n2j_notify(EVT_WS_DATA, "{\"name\":\"registerResponse\",\"args\":[{\"code\":200}]}");
+			net.n2j_notify(EVT_WS_DATA, "{\"name\":\"registerResponse\",\"args\":[\"ALL-EP\",\"200\"]}");
 			assertEquals(0, net.n2j_notify(EVT_WS_DATA, response("ALL-EP", 401)));
 			assertEquals(0, net.n2j_notify(EVT_WS_DATA, response("00:11:22:33:44:55", 200)));
 			Thread.sleep(300);
