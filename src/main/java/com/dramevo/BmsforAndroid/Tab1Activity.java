@@ -161,11 +161,11 @@ public class Tab1Activity extends Fragment
 		if (tab4activity.ChosePro.equals("1"))
 		{
 			// Bits 8-11 and bits 0-3 are each stored minus one. For "0F03", 0xF+1 = 16 and 0x3+1 =
-			// 4, so the label shows their sum, 20.
+			// 4, so the label shows the total number of cells, 64.
 			int CellS = ((Integer.parseInt(PrmInfo.CellNum, 16) >> 8) & 0xF) + 1;
 			int CellP = ((Integer.parseInt(PrmInfo.CellNum, 16) >> 0) & 0xF) + 1;
 
-			mTextView_CellNum.setText(getString(R.string.STR_CELLNUM) + String.valueOf(CellS + CellP));
+			mTextView_CellNum.setText(getString(R.string.STR_CELLNUM) + String.valueOf(CellS * CellP));
 		} else
 		{
 			// Here the whole hex value is the count, so "10" shows 16.

@@ -30,7 +30,7 @@ public class ParametersTabTest extends AppTest {
 				+ "0E42" + "0064" + "0D48" + "09C4" + "0064" + "0AF0" + "02" + "07D0" + "0064" + "0BB8" + "0064" + "1770"
 				+ "000A" + "5550282D645F1419"));
 		runUntil(1500, () -> false);
-		assertEquals("Cells：17", text(1, R.id.TextView_cellnum));
+		assertEquals("Cells：16", text(1, R.id.TextView_cellnum));
 		assertEquals("Balance mode：Always", text(1, R.id.TextView_blance_mode));
 	}
 }
