@@ -161,13 +161,15 @@ public class Tab2Activity extends Fragment {
 
 	public void TimerStart1() {
 
-		new Timer().schedule(new TimerTask() {
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
 
 			public void run() {
 				Message message = new Message();
 				message.what = 1;
 				mHandler.sendMessage(message);
 				System.gc();
+				timer.cancel();
 			};
 		}, 1000);
 	}
@@ -200,13 +202,15 @@ public class Tab2Activity extends Fragment {
 	 */
 	public void TimerStart2() {
 
-		new Timer().schedule(new TimerTask() {
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
 
 			public void run() {
 				Message message = new Message();
 				message.what = 1;
 				mHandler2.sendMessage(message);
 				System.gc();
+				timer.cancel();
 			};
 		}, 1000);
 	}
@@ -232,13 +236,15 @@ public class Tab2Activity extends Fragment {
 
 	public void TimerStart3() {
 
-		new Timer().schedule(new TimerTask() {
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
 
 			public void run() {
 				Message message = new Message();
 				message.what = 1;
 				mHandler3.sendMessage(message);
 				System.gc();
+				timer.cancel();
 			};
 		}, 1000);
 	}
@@ -264,13 +270,15 @@ public class Tab2Activity extends Fragment {
 
 	public void TimerStart4() {
 
-		new Timer().schedule(new TimerTask() {
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
 
 			public void run() {
 				Message message = new Message();
 				message.what = 1;
 				mHandler4.sendMessage(message);
 				System.gc();
+				timer.cancel();
 			};
 		}, 1000);
 	}
@@ -297,13 +305,15 @@ public class Tab2Activity extends Fragment {
 
 	public void TimerStartEnd() {
 
-		new Timer().schedule(new TimerTask() {
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
 
 			public void run() {
 				Message message = new Message();
 				message.what = 1;
 				mHandler5.sendMessage(message);
 				System.gc();
+				timer.cancel();
 			};
 		}, 1000);
 	}
@@ -342,13 +352,13 @@ public class Tab2Activity extends Fragment {
 					// Every band tests whole volts, i / 1000 with integer division.
 					if (i / 1000 < 50 && i / 1000 > 30) {
 
-						if (j > 50) {
+						if (j >= 50) {
 							mTextView_number.setText("100");
 
 							mTextView_state.setText("Healthy");
 							mTextView_state.setTextColor(Color.GREEN);
 
-						} else if (j < 50 && j > 40) {
+						} else if (j < 50 && j >= 40) {
 							mTextView_state.setText("Healthy");
 							// Score is 100 - (50 - j): j = 45 gives 95.
 							int num = 100 - (50 - j);
@@ -376,20 +386,20 @@ public class Tab2Activity extends Fragment {
 									.setPositiveButton("I know", null).show();
 						}
 
-					} else if (i / 1000 < 60) {
+					} else if (i / 1000 < 60 && i / 1000 >= 30) {
 						// Scores here are 40 + j: j = 45 gives 85.
-						if (j > 50) {
+						if (j >= 50) {
 							mTextView_number.setText("90");
 
 							mTextView_state.setText("Healthy");
 							mTextView_state.setTextColor(Color.GREEN);
 
-						} else if (j < 50 && j > 40) {
+						} else if (j < 50 && j >= 40) {
 							mTextView_state.setText("Healthy");
 							mTextView_state.setTextColor(Color.GREEN);
 							int num = 40 + j;
 							mTextView_number.setText(String.valueOf(num));
-						} else if (j < 40 && j > 20) {
+						} else if (j < 40 && j >= 20) {
 							mTextView_state.setText("good");
 							mTextView_state.setTextColor(Color.YELLOW);
 							int num = 40 + j;
@@ -410,21 +420,21 @@ public class Tab2Activity extends Fragment {
 									.setPositiveButton("I know", null).show();
 						}
 
-					} else if (i / 1000 < 70) {
+					} else if (i / 1000 < 70 && i / 1000 >= 30) {
 						// Scores here are 30 + j: j = 35 gives 65.
-						if (j > 50) {
+						if (j >= 50) {
 							mTextView_number.setText("80");
 
 							mTextView_state.setText("Healthy");
 							mTextView_state.setTextColor(Color.GREEN);
 
-						} else if (j < 50 && j > 40) {
+						} else if (j < 50 && j >= 40) {
 							mTextView_state.setText("good");
 							mTextView_state.setTextColor(Color.YELLOW);
 							int num = 30 + j;
 							mTextView_number.setText(String.valueOf(num));
 
-						} else if (j < 40 && j > 30) {
+						} else if (j < 40 && j >= 20) {
 							mTextView_state.setText("good");
 							mTextView_state.setTextColor(Color.YELLOW);
 							int num = 30 + j;
@@ -445,7 +455,7 @@ public class Tab2Activity extends Fragment {
 									.setPositiveButton("I know", null).show();
 						}
 
-					} else {
+					} else if (i / 1000 >= 70) {
 
 						new AlertDialog.Builder(mContext)
 								.setTitle("Warning！")
@@ -455,9 +465,8 @@ public class Tab2Activity extends Fragment {
 
 					}
 
-					// Runs after the bands and overrides their label and score. Below 30 V the
-					// "< 60" band has already run, so 25 V with j = 60 first gets "90 Healthy",
-					// then "bad" with 30 + 60 = 90; with j < 20 both low-power dialogs appear.
+					// Below 30 V no band above has run, so this alone sets the label, score and
+					// warning: 25 V with j = 60 gives "bad" with 30 + 60 = 90.
 					if (i / 1000 < 30) {
 						mTextView_state.setText("bad");
 						mTextView_state.setTextColor(Color.RED);
