@@ -477,13 +477,11 @@ public class tab4activity extends Fragment{
 	                sdCardDir.mkdirs();
 	            }
 	            File f = new File(Environment.getExternalStorageDirectory() + "/BmsLogs/" + fileName);
-	            try{
-	                // Opened in append mode, so each call adds one CRLF-terminated line. Errors
-	                // are printed and the message is dropped.
-	                FileOutputStream fout = new FileOutputStream(f, true);
+	            // Opened in append mode, so each call adds one CRLF-terminated line. Errors
+	            // are printed and the message is dropped; the stream is closed either way.
+	            try (FileOutputStream fout = new FileOutputStream(f, true)) {
 	                    byte[] bytes = (message+String.valueOf('\r')+String.valueOf('\n')).getBytes();
 	                    fout.write(bytes);
-	                    fout.close();
 	            } catch (Exception e){
 	                    e.printStackTrace();
 	            }  
@@ -2241,7 +2239,7 @@ private void Ver50(String rxString){
     	}
     	// Ring buffer of the last 8 samples, averaged below
     	CurrentDSG[cnt] =Integer.parseInt(DataInfo.CurrD,16);		
-    	CurrentCSG[cnt++] = Integer.parseInt(DataInfo.CurrD,16);		
+    	CurrentCSG[cnt++] = Integer.parseInt(DataInfo.CurrC,16);		
     	// cnt wraps at 8, so the slots hold the 8 newest samples.
     	cnt %=8;
     	ACSG=0;ADSG=0;
