@@ -2188,49 +2188,48 @@ private void Ver50(String rxString){
     		int Cstate=Integer.parseInt(DataInfo.Cstate,16);
     		int Tstate=Integer.parseInt(DataInfo.Tstate,16);
 
-    		if((Cstate&0x02) == 0x02) {
+    		if((Cstate&WORKSTATE_DING) == WORKSTATE_DING) {
     			AllState.setText("State："+"Discharge ");
-    		}else if((Cstate&0x01) == 0x01) {
+    		}else if((Cstate&WORKSTATE_CING) == WORKSTATE_CING) {
 
     			AllState.setText("State："+"Charging");
-    		}else if((Cstate&0x10) == 0x10) {
+    		}else if((Cstate&WORKSTATE_OCS) == WORKSTATE_OCS) {
     			AllState.setText("State："+"OverChg");
 
-    		}else if((Cstate&0x40) == 0x40) {
+    		}else if((Cstate&WORKSTATE_ODS1) == WORKSTATE_ODS1) {
     			AllState.setText("State："+"OverDchg1");
 
-    		}else if((Cstate&0x80) == 0x80) {
+    		}else if((Cstate&WORKSTATE_ODS2) == WORKSTATE_ODS2) {
     			AllState.setText("State："+"OverDchg2");
 
-    		}else if((Cstate&0x20) == 0x20) {
+    		}else if((Cstate&WORKSTATE_SHORT) == WORKSTATE_SHORT) {
     			AllState.setText("State："+"Short");
 
-    		}else if ((Vstate & 0x04) == 0x04) {
+    		}else if ((Vstate & WORKSTATE_VOV) == WORKSTATE_VOV) {
     			AllState.setText("State："+"VoltOverPro");
-    		}else if ((Vstate & 0x08) == 0x08) {
+    		}else if ((Vstate & WORKSTATE_VUV) == WORKSTATE_VUV) {
     			AllState.setText("State："+"UnderVolt");
-    		}else if((Cstate&0x100) == 0x100) {
+    		}else if((Cstate&WORKSTATE_TCH) == WORKSTATE_TCH) {
     			AllState.setText("State："+"OverTempCH");
     		
-    		}else if((Cstate&0x200) == 0x200) {
+    		}else if((Cstate&WORKSTATE_TCL) == WORKSTATE_TCL) {
     			AllState.setText("State："+"OverTempCL");
     		
-    		}else if((Cstate&0x400) == 0x400) {
+    		}else if((Cstate&WORKSTATE_TDH) == WORKSTATE_TDH) {
     			AllState.setText("State："+"OverTempDH");
     			
-    		}else if((Cstate&0x800) == 0x800) {
+    		}else if((Cstate&WORKSTATE_TDL) == WORKSTATE_TDL) {
     			AllState.setText("State："+"OverTempDL");
     			
     		}else
     			AllState.setText("State："+"Static");
     	}else {
 
-        	// Tests the WORKSTATE_CING (1) and WORKSTATE_DING (2) bits; charging wins when both
-        	// are set.
-        	if((state&0x01)==0x01){	
+        	// Charging wins when both bits are set.
+        	if((state&WORKSTATE_CING)==WORKSTATE_CING){	
 				 AllState.setText("State："+"charging");
 				 
-			}else if((state&0x02)==0x02){
+			}else if((state&WORKSTATE_DING)==WORKSTATE_DING){
 			AllState.setText("State："+"discharge ");
 			}else{AllState.setText("State："+"ststic");
 		}
