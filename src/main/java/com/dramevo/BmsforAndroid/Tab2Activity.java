@@ -130,7 +130,7 @@ public class Tab2Activity extends Fragment {
 					// Tab0Activity.
 					String comms = tab4activity.SN;
 					if (comms != null){
-						Log.e("999999", comms.toString());
+						Log.e("999999", comms);
 						cnts = 2;
 					}
 					else
@@ -344,7 +344,7 @@ public class Tab2Activity extends Fragment {
 					// int, or this throws; mCheck is then never re-enabled. The fraction is
 					// truncated, so "48900.5" gives i = 48900.
 					int i = (int) Double.valueOf(VbatNum).doubleValue();
-					int j = Integer.valueOf(Batnumss.toString());
+					int j = Integer.valueOf(Batnumss);
 					mTextView_batteryNum.setText("Total Battery：" + j + "%");
 					// Shown in volts: i = 48900 is displayed as "48.9V".
 					mTextView_vbatNum.setText("Total Volt:" + i / 1000.0 + "V");

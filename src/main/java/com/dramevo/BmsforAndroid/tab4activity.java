@@ -274,22 +274,22 @@ public class tab4activity extends Fragment{
 	    		String r12 = "100" + ",";
 	    		String r13 = "3600" + ",";
 	    		
-	    		String v1 = String.valueOf(String.valueOf(Integer.parseInt(DataInfo.Vcell[0], 16))) + ",";
-	    		String v2 = String.valueOf(String.valueOf(Integer.parseInt(DataInfo.Vcell[1], 16))) + ",";
-	    		String v3 = String.valueOf(String.valueOf(Integer.parseInt(DataInfo.Vcell[2], 16))) + ",";
-	    		String v4 = String.valueOf(String.valueOf(Integer.parseInt(DataInfo.Vcell[3], 16))) + ",";
-	    		String v5 = String.valueOf(String.valueOf(Integer.parseInt(DataInfo.Vcell[4], 16))) + ",";
-	    		String v6 = String.valueOf(String.valueOf(Integer.parseInt(DataInfo.Vcell[5], 16))) + ",";
-	    		String v7 = String.valueOf(String.valueOf(Integer.parseInt(DataInfo.Vcell[6], 16))) + ",";
-	    		String v8 = String.valueOf(String.valueOf(Integer.parseInt(DataInfo.Vcell[7], 16))) + ",";
-	    		String v9 = String.valueOf(String.valueOf(Integer.parseInt(DataInfo.Vcell[8], 16))) + ",";
-	    		String v10 = String.valueOf(String.valueOf(Integer.parseInt(DataInfo.Vcell[9], 16))) + ",";
-	    		String v11 = String.valueOf(String.valueOf(Integer.parseInt(DataInfo.Vcell[10], 16))) + ",";
-	    		String v12 = String.valueOf(String.valueOf(Integer.parseInt(DataInfo.Vcell[11], 16))) + ",";
-	    		String v13 = String.valueOf(String.valueOf(Integer.parseInt(DataInfo.Vcell[12], 16))) + ",";
-	    		String v14 = String.valueOf(String.valueOf(Integer.parseInt(DataInfo.Vcell[13], 16))) + ",";
-	    		String v15 = String.valueOf(String.valueOf(Integer.parseInt(DataInfo.Vcell[14], 16))) + ",";
-	    		String v16 = String.valueOf(String.valueOf(Integer.parseInt(DataInfo.Vcell[15], 16))) + ",";
+	    		String v1 = String.valueOf(Integer.parseInt(DataInfo.Vcell[0], 16)) + ",";
+	    		String v2 = String.valueOf(Integer.parseInt(DataInfo.Vcell[1], 16)) + ",";
+	    		String v3 = String.valueOf(Integer.parseInt(DataInfo.Vcell[2], 16)) + ",";
+	    		String v4 = String.valueOf(Integer.parseInt(DataInfo.Vcell[3], 16)) + ",";
+	    		String v5 = String.valueOf(Integer.parseInt(DataInfo.Vcell[4], 16)) + ",";
+	    		String v6 = String.valueOf(Integer.parseInt(DataInfo.Vcell[5], 16)) + ",";
+	    		String v7 = String.valueOf(Integer.parseInt(DataInfo.Vcell[6], 16)) + ",";
+	    		String v8 = String.valueOf(Integer.parseInt(DataInfo.Vcell[7], 16)) + ",";
+	    		String v9 = String.valueOf(Integer.parseInt(DataInfo.Vcell[8], 16)) + ",";
+	    		String v10 = String.valueOf(Integer.parseInt(DataInfo.Vcell[9], 16)) + ",";
+	    		String v11 = String.valueOf(Integer.parseInt(DataInfo.Vcell[10], 16)) + ",";
+	    		String v12 = String.valueOf(Integer.parseInt(DataInfo.Vcell[11], 16)) + ",";
+	    		String v13 = String.valueOf(Integer.parseInt(DataInfo.Vcell[12], 16)) + ",";
+	    		String v14 = String.valueOf(Integer.parseInt(DataInfo.Vcell[13], 16)) + ",";
+	    		String v15 = String.valueOf(Integer.parseInt(DataInfo.Vcell[14], 16)) + ",";
+	    		String v16 = String.valueOf(Integer.parseInt(DataInfo.Vcell[15], 16)) + ",";
 	    		String v17 = "0" + ",";
 	    		String v18 = "0" + ",";
 	    		String v19 = "0" + ",";
@@ -310,8 +310,8 @@ public class tab4activity extends Fragment{
 	    		String a1 = String.valueOf(Integer.parseInt(DataInfo.CurrC, 16)) + ",";
 	    		String a2= String.valueOf(Integer.parseInt(DataInfo.CurrD, 16)) + ",";
 
-	    		String t1 = String.valueOf(String.valueOf(Integer.parseInt(DataInfo.Temperature[0], 16) - 41)) + ",";
-				String t2 = String.valueOf(String.valueOf(Integer.parseInt(DataInfo.Temperature[1], 16) - 41)) + ",";
+	    		String t1 = String.valueOf(Integer.parseInt(DataInfo.Temperature[0], 16) - 41) + ",";
+				String t2 = String.valueOf(Integer.parseInt(DataInfo.Temperature[1], 16) - 41) + ",";
 				
 				String P5 = String.valueOf(Integer.parseInt(PrmInfo.CellNum, 16)) + ",";
 				// EnergyDesign divided by 10 with integer truncation, e.g. "0064" = 100 → 10.
@@ -339,7 +339,7 @@ public class tab4activity extends Fragment{
 	            
 	            // Each report starts a new thread that binds DEFAULT_PORT. If an earlier send
 	            // still holds the port, the bind fails and that line is only logged.
-	            BroadCastUdp UDP = new BroadCastUdp(str1+text_UDP_send.toString());
+	            BroadCastUdp UDP = new BroadCastUdp(str1+text_UDP_send);
 	            UDP.start();
 				}
 	    	
@@ -402,7 +402,7 @@ public class tab4activity extends Fragment{
 			AnimationSet animationSet = new AnimationSet(true);
 			// Rotates about a point at 47% of the image's width and height, one turn per 5500 ms,
 			// repeating forever; setFillAfter keeps the end state.
-			RotateAnimation ra = new RotateAnimation(from_degrees, to_degrees, Animation.RELATIVE_TO_SELF, (float) 0.47, Animation.RELATIVE_TO_SELF, (float) 0.47);
+			RotateAnimation ra = new RotateAnimation(from_degrees, to_degrees, Animation.RELATIVE_TO_SELF, 0.47f, Animation.RELATIVE_TO_SELF, 0.47f);
 			ra.setDuration(5500);
 			animationSet.addAnimation(ra);
 			ra.setRepeatCount(Animation.INFINITE);
@@ -480,7 +480,7 @@ public class tab4activity extends Fragment{
 	            // Opened in append mode, so each call adds one CRLF-terminated line. Errors
 	            // are printed and the message is dropped; the stream is closed either way.
 	            try (FileOutputStream fout = new FileOutputStream(f, true)) {
-	                    byte[] bytes = (message+String.valueOf('\r')+String.valueOf('\n')).getBytes();
+	                    byte[] bytes = (message+"\r\n").getBytes();
 	                    fout.write(bytes);
 	            } catch (Exception e){
 	                    e.printStackTrace();
@@ -502,7 +502,7 @@ public class tab4activity extends Fragment{
         	// checksum digits and '~'. For ":019E~" the body is "01": 0x30 + 0x31 = 0x61, inverted
         	// to 0x9E, so the frame passes.
         	for(int i=1;i<len-3;i++)
-        		chksum +=(int)bytetmp[i]&0xff ;
+        		chksum +=bytetmp[i]&0xff ;
         	// XOR with 0xff inverts the low byte, and the mask then drops any carry above 8 bits
         	// from a long body.
         	chksum^=0xff;
@@ -538,10 +538,10 @@ public class tab4activity extends Fragment{
 	   	    	SNlen=Integer.parseInt(rxString.substring(offset,offset+2),16);
 	   	      	offset+=2;
 	   	      	mSNInfo.setStr_SN(rxString.substring(offset,offset+SNlen));
-	   	      	SN=rxString.substring(offset,offset+SNlen).toString();
+	   	      	SN=rxString.substring(offset,offset+SNlen);
 	   	      	Log.i("BTRX:","product_SN"+SN);
 	   	        offset+=SNlen;
-	   	        product_name = rxString.substring(offset,offset+18).toString();
+	   	        product_name = rxString.substring(offset,offset+18);
 	   	        Log.i("BTRX:","product_name"+product_name);
 	   	       
 	   	    
@@ -909,7 +909,7 @@ public class tab4activity extends Fragment{
 		            	connectdly=2;
 		            	 switch (msg.what) {
 		            	 case MESSAGE_CMD_SEND:
-		            	 String sendstr = new String();
+		            	 String sendstr;
 		            	  // Devices reporting version 0x23 are never polled from here.
 		            	  if (ver485!=0x23){
 	        	    		// Requests go out in this order: parameters (command 1), then the
@@ -999,8 +999,7 @@ public class tab4activity extends Fragment{
 
 		    // Builds ":AACC00LLLL<data>SS~" with hex address, command, 4-digit length and checksum
 		    public  String getSendCmd(int addr,int cmd,String strin){
-		    	String str=new String();
-		    	str=":";
+		    	String str=":";
 		    	// addr and cmd must lie in 0..255. Each is padded to two hex digits only when it
 		    	// fits in one, so a larger or negative value widens the header and shifts every
 		    	// field after it.
@@ -1025,7 +1024,7 @@ public class tab4activity extends Fragment{
 		    	// checks on receive. Masking at each step gives the same low byte as masking once
 		    	// at the end.
 		    	for(int i=1;i<str.length();i++){
-					chksum +=(byte)str.substring(i, i+1).getBytes()[0];
+					chksum +=str.substring(i, i+1).getBytes()[0];
 	            	chksum &=0xff;
 				}
 	            chksum^=0xff;
@@ -2135,8 +2134,7 @@ private void Ver50(String rxString){
  		state = Integer.parseInt(DataInfo.WorkState, 16);
  		
 
- 		num = Integer.parseInt(String.valueOf(Integer.parseInt(
- 				PrmInfo.CellNum, 16)));
+ 		num = Integer.parseInt(PrmInfo.CellNum, 16);
  		
  		MACnumber.setText(BTADDR);
  		
@@ -2145,7 +2143,7 @@ private void Ver50(String rxString){
  		for(int i=0;i<num && i<DataInfo.Vcell.length;i++){
  			volt_all=volt_all+Integer.parseInt(DataInfo.Vcell[i],16);
  		}
- 		AllVolt.setText("Volt："+String.format(volt_all/1000.0+"V"));		
+ 		AllVolt.setText("Volt："+volt_all/1000.0+"V");		
  		
         // VBatNums keeps the decimal total for the periodic report.
         VBatNums=String.format("%d",volt_all);

@@ -77,7 +77,7 @@ public class NetImpl {
 			// 列举
 			Enumeration<NetworkInterface> en_netInterface = NetworkInterface.getNetworkInterfaces();
 			while (en_netInterface.hasMoreElements()) {// 是否还有元素
-				NetworkInterface ni = (NetworkInterface) en_netInterface.nextElement();// 得到下一个元素
+				NetworkInterface ni = en_netInterface.nextElement();// 得到下一个元素
 				String iname = ni.getName();
 				
 				// skip lan if wifi disabled
@@ -421,7 +421,7 @@ public class NetImpl {
 		public String getRootDataStr(String key) {
 			String r = null;
 			try {
-				r = (String)this.data.getString(key);
+				r = this.data.getString(key);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
