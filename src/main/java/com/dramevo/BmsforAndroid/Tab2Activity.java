@@ -101,10 +101,6 @@ public class Tab2Activity extends Fragment {
 
 	}
 
-	private TextView mBaseViewfindViewById(int textviewSn) {
-		return null;
-	}
-
 	private void init() {
 		mCheck.setOnClickListener(new View.OnClickListener() {
 
@@ -151,10 +147,6 @@ public class Tab2Activity extends Fragment {
 					AnimSet.setFillAfter(false);
 					mImageView_circle.startAnimation(AnimSet);
 				}
-			}
-
-			private TextView findViewById(int textviewSn) {
-				return null;
 			}
 		});
 	}

@@ -38,7 +38,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
-import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Timer;
@@ -699,16 +698,12 @@ public class tab4activity extends Fragment{
 
 			@Override
 			public void onReceive(Context context, Intent intent) {
-				final Intent mIntent;
-				mIntent = intent;
-
 				String action = intent.getAction();
 				// A connection starts the poll timer (created once) and reads BTADDR from mDevice,
 				// which onActivityResult or btsend set before connecting.
 				if (action.equals("com.nordicsemi.nrfUART.ACTION_GATT_CONNECTED")) {
 	        		getActivity().runOnUiThread(new Runnable(){
 	    				public void run() {
-	    					String currentDateTimeString = DateFormat.getTimeInstance().format(new Date());
 	    					
 							Toast.makeText(getActivity(), "Bluetooth 4.0 connected successful", Toast.LENGTH_SHORT).show();
 	                        mState = UART_PROFILE_CONNECTED;
@@ -723,7 +718,6 @@ public class tab4activity extends Fragment{
 	        	if (action.equals("com.nordicsemi.nrfUART.ACTION_GATT_DISCONNECTED")) {
 	        		getActivity().runOnUiThread(new Runnable(){
 	    				public void run() {
-	    					String currentDateTimeString = DateFormat.getTimeInstance().format(new Date());
 	                        Log.d(TAG, "UART_DISCONNECT_MSG");
 	                        mState = UART_PROFILE_DISCONNECTED;
 	                        mService.close();
@@ -740,7 +734,7 @@ public class tab4activity extends Fragment{
 	        		// The bytes are decoded as UTF-8, and the whole parse chain runs inside this
 	        		// try. A malformed frame is therefore logged here and dropped, and RxStr stays
 	        		// uncleared until the next btsend.
-	        		final byte[] txValue = mIntent.getByteArrayExtra("com.nordicsemi.nrfUART.EXTRA_DATA");
+	        		final byte[] txValue = intent.getByteArrayExtra("com.nordicsemi.nrfUART.EXTRA_DATA");
 	        		getActivity().runOnUiThread(new Runnable() {
 	                    public void run() {
 	                    	try {

@@ -196,8 +196,8 @@ public class NetImpl {
 	}
 	
 
-	private String SysVer_macAddress(tab4activity mainActivity2) {
-		return SysVer_macAddress(mainActivity2.getActivity());
+	private String SysVer_macAddress(tab4activity fragment) {
+		return SysVer_macAddress(fragment.getActivity());
 	}
 	private void onRegisterResponse(SocketMessage message) {
 		// Only 200 sets _connected; a missing code reads as 0 and counts as failure.
@@ -220,10 +220,8 @@ public class NetImpl {
 	private void dispatch_msg(int evt, String data) {
 		switch(evt) {
 		 // Only logs; _connected becomes true only after a 200 register response.
-		 case EVT_CONNECTED: {
-				String m = "connected";
-				MyLog.d(TAG, m);
-			 }
+		 case EVT_CONNECTED:
+				MyLog.d(TAG, "connected");
 				break;
 			case EVT_DISCONNECTED:
 				_connected = false;
@@ -338,13 +336,8 @@ public class NetImpl {
 		        public void handleMessage(Message msg) { 
 		            // n2j_notify always posts id 1; other ids are ignored.
 		            switch(msg.what) { 
-		            case 1: {
-		            		{
-		            			final int evt = msg.arg1;
-		            			String d = (String) msg.obj;
-		            			dispatch_msg(evt, d);
-		            		}
-		            	}
+		            case 1:
+		            	dispatch_msg(msg.arg1, (String) msg.obj);
 		            	break; 
 		            }
 		        } 
