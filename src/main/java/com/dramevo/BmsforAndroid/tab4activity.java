@@ -64,7 +64,7 @@ public class tab4activity extends Fragment{
     private View mBaseView;
 	public Tab0Activity mTab0Activity;
 	public Tab1Activity mTab1Activity;
-	public Tab2Activity mTabActivity;
+	public Tab2Activity mTab2Activity;
     public CtrlInfo mCtrlInfo;
     public Warn mWarn;
     public DataInfo mDataInfo;
